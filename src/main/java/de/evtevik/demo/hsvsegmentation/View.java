@@ -811,4 +811,12 @@ public class View extends JFrame implements Observer {
         this.initComponents();
         this.postInitComponents();
     }
+
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new View().setVisible(true);
+            }
+        });
+    }
 }
