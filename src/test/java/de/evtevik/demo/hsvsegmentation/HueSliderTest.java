@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class HueSliderTest {
 
-    /** Whether the painted slider's rows at the given hue holds that hue at the given brightness. */
+    /** Whether the painted slider's rows at the given hue hold that hue at the given brightness. */
     private static boolean trackShows(HueSlider slider, int hue, float brightness) {
         BufferedImage painted = new BufferedImage(80, 400, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = painted.createGraphics();
@@ -23,7 +23,10 @@ public class HueSliderTest {
         Color want = new Color(Color.HSBtoRGB(hue / 360f, 1, brightness));
         BasicSliderUI ui = (BasicSliderUI) slider.getUI();
         for (int y = 0; y < painted.getHeight(); y++) {
-            for (int x = 0; x < painted.getWidth() && ui.valueForYPosition(y) == hue; x++) {
+            if (ui.valueForYPosition(y) != hue) {
+                continue;
+            }
+            for (int x = 0; x < painted.getWidth(); x++) {
                 Color c = new Color(painted.getRGB(x, y));
                 if (Math.abs(c.getRed() - want.getRed()) + Math.abs(c.getGreen() - want.getGreen())
                         + Math.abs(c.getBlue() - want.getBlue()) <= 12) {
