@@ -88,7 +88,7 @@ public class Model extends Observable {
 		
 		AffineTransform tf = new AffineTransform();
 		
-		if(w>h){
+		if(dw<dh){
 			tf.scale(dw,dw);
 		}else{
 			tf.scale(dh,dh);

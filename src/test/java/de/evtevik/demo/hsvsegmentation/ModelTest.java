@@ -120,5 +120,9 @@ public class ModelTest {
         model.setInputImage(new BufferedImage(128, 384, BufferedImage.TYPE_INT_RGB));
         assertEquals(255, alpha(60, 190));
         assertEquals(0, alpha(70, 190));
+
+        model.setInputImage(new BufferedImage(320, 256, BufferedImage.TYPE_INT_RGB)); // 5:4, all of it in 240x192
+        assertEquals(255, alpha(235, 190));
+        assertEquals(0, alpha(245, 190));
     }
 }
