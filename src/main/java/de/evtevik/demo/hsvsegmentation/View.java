@@ -627,6 +627,9 @@ public class View extends JFrame implements Observer {
             File f = inputFileChooser.getSelectedFile();
             try {
                 BufferedImage img = ImageIO.read(f);
+                if (img == null) {
+                    throw new IOException("Kein lesbares Bild: " + f);
+                }
                 
                 // Model füttern
                 model.setInputImage(img);

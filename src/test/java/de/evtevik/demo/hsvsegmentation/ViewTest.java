@@ -2,8 +2,8 @@ package de.evtevik.demo.hsvsegmentation;
 
 import static de.evtevik.demo.TestImages.stripes;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -136,8 +136,12 @@ public class ViewTest {
                 "blueHistImageLabel", "hueHistImageLabel", "satHistImageLabel", "valHistImageLabel" }) {
             image(label);
         }
+        assertSliders(true);
+    }
+
+    private void assertSliders(boolean enabled) throws Exception {
         for (String slider : SLIDERS) {
-            assertTrue(slider, this.<JSlider>get(slider).isEnabled());
+            assertEquals(slider, enabled, this.<JSlider>get(slider).isEnabled());
         }
     }
 
@@ -147,9 +151,27 @@ public class ViewTest {
         EventQueue.invokeAndWait(chooser::cancelSelection);
         EventQueue.invokeAndWait(() -> { });
         EventQueue.invokeAndWait(() -> { });
-        for (String slider : SLIDERS) {
-            assertFalse(slider, this.<JSlider>get(slider).isEnabled());
+        assertSliders(false);
+    }
+
+    @Test
+    public void pickingAFileThatIsNoImageFailsWithoutAnUncaughtException() throws Exception {
+        File txt = tmp.newFile("no-image.txt");
+        Throwable[] uncaught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
+        try {
+            JFileChooser chooser = clickInputArea();
+            EventQueue.invokeAndWait(() -> {
+                chooser.setSelectedFile(txt);
+                chooser.approveSelection();
+            });
+            EventQueue.invokeAndWait(() -> { });
+            EventQueue.invokeAndWait(() -> { });
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
         }
+        assertNull(uncaught[0]);
+        assertSliders(false);
     }
 
     @Test
