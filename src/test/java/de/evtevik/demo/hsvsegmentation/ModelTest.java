@@ -110,7 +110,7 @@ public class ModelTest {
     }
 
     @Test
-    public void resizeFitsTheLongerSide() {
+    public void resizeFitsTheWholeImageIntoTheLabel() {
         model.setInputImage(new BufferedImage(512, 128, BufferedImage.TYPE_INT_RGB));
         assertEquals(256, model.getInputImage().getWidth());
         assertEquals(192, model.getInputImage().getHeight());
