@@ -107,14 +107,19 @@ public class ViewTest {
         return find(dialog[0]);
     }
 
+    /** Clicks the input area and picks the given file in the chooser. */
+    private void pick(File file) throws Exception {
+        JFileChooser chooser = clickInputArea();
+        EventQueue.invokeAndWait(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
     private void loadBlueAndRed() throws Exception {
         File png = tmp.newFile("blue-red.png");
         ImageIO.write(stripes(Color.BLUE, Color.RED), "png", png);
-        JFileChooser chooser = clickInputArea();
-        EventQueue.invokeAndWait(() -> {
-            chooser.setSelectedFile(png);
-            chooser.approveSelection();
-        });
+        pick(png);
         waitFor(() -> this.<JSlider>get("valThresholdSlider").isEnabled());
     }
 
@@ -160,11 +165,7 @@ public class ViewTest {
         Throwable[] uncaught = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
         try {
-            JFileChooser chooser = clickInputArea();
-            EventQueue.invokeAndWait(() -> {
-                chooser.setSelectedFile(txt);
-                chooser.approveSelection();
-            });
+            pick(txt);
             EventQueue.invokeAndWait(() -> { });
             EventQueue.invokeAndWait(() -> { });
         } finally {
