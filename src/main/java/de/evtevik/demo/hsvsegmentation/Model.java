@@ -191,15 +191,15 @@ public class Model extends Observable {
 
 
 	
-	float hueValue=0.6111111f;
+	float hueValue=220 / 360f;
 	float hueThreshold=40 / 360f;
 	
 	float satValue= 1.0f; 
-	float satThreshold=0.79999995f;
+	float satThreshold=80 * 0.01f;
 
 	private float valValue=1.0f;
 
-	private float valThreshold=0.79999995f;
+	private float valThreshold=80 * 0.01f;
 
 	private float huemin;
 
@@ -284,13 +284,12 @@ public class Model extends Observable {
 	private void createLegend() { 
 		
 		//get dimensions of legend
-		legend.getWidth();
 		int h = legend.getHeight();
  		
 		//for all pixels
 		for(int y=0;y<h;y++){
 				//calculate hue
-				float hue=(float)y/(float)360;
+				float hue=(float)y/360;
 				if((huemin <=hue && huemax >= hue)||(huemin2<=hue && huemax2 >= hue)&&(!(huemin2 == 0)||!(huemax2==1))){
 					legend.setRGB(0, h-1-y,Color.HSBtoRGB(hue, 1, 1));
 				}else{
@@ -328,12 +327,12 @@ public class Model extends Observable {
 	}
 
 	void setHueValue(int f) {
-		hueValue=(float)f/360.0f;
+		hueValue=f/360.0f;
 		matchImage();
 	}
 
 	void setHueThreshold(int f) {
-		hueThreshold=(float)f/360.0f;
+		hueThreshold=f/360.0f;
 		matchImage();
 	}
 
