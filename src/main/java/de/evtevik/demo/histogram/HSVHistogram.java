@@ -21,17 +21,17 @@ public class HSVHistogram {
 	int[] cntSat;
 	int cntAll;
 
-	int minHue = 256;
+	int minHue = MAX_VALUE;
 	int minHueCount = Integer.MAX_VALUE;
 	int maxHue = 0;
 	int maxHueCount = 0;
 
-	int minSat = 256;
+	int minSat = MAX_VALUE;
 	int minSatCount = Integer.MAX_VALUE;
 	int maxSat = 0;
 	int maxSatCount = 0;
 
-	int minVal = 256;
+	int minVal = MAX_VALUE;
 	int minValCount = Integer.MAX_VALUE;
 	int maxVal = 0;
 	int maxValCount = 0;
@@ -67,17 +67,17 @@ public class HSVHistogram {
 
 		cntAll = 0;
 
-		minHue = 256;
+		minHue = MAX_VALUE;
 		minHueCount = Integer.MAX_VALUE;
 		maxHue = 0;
 		maxHueCount = 0;
 
-		minSat = 256;
+		minSat = MAX_VALUE;
 		minSatCount = Integer.MAX_VALUE;
 		maxSat = 0;
 		maxSatCount = 0;
 
-		minVal = 256;
+		minVal = MAX_VALUE;
 		minValCount = Integer.MAX_VALUE;
 		maxVal = 0;
 		maxValCount = 0;
@@ -237,9 +237,9 @@ public class HSVHistogram {
 			xpointsS[i] = (int) (i * dw);
 			xpointsV[i] = (int) (i * dw);
 
-			ypointsH[i] = (int) ((NORM_VALUE - map(cntHue[i], minHueCount, maxHueCount, 0.0, (double) NORM_VALUE)) * dh);
-			ypointsS[i] = (int) ((NORM_VALUE - map(cntSat[i], minSatCount, maxSatCount, 0.0, (double) NORM_VALUE)) * dh);
-			ypointsV[i] = (int) ((NORM_VALUE - map(cntVal[i], minValCount, maxValCount, 0.0, (double) NORM_VALUE)) * dh);
+			ypointsH[i] = (int) ((NORM_VALUE - map(cntHue[i], minHueCount, maxHueCount, 0.0, NORM_VALUE)) * dh);
+			ypointsS[i] = (int) ((NORM_VALUE - map(cntSat[i], minSatCount, maxSatCount, 0.0, NORM_VALUE)) * dh);
+			ypointsV[i] = (int) ((NORM_VALUE - map(cntVal[i], minValCount, maxValCount, 0.0, NORM_VALUE)) * dh);
 
 		}
 
@@ -290,10 +290,8 @@ public class HSVHistogram {
 
 		if (chn == 0) {
 
-			float[] steps = { (float) 0.0, (float) 0.1, (float) 0.2, (float) 0.3, (float) 0.4, (float) 0.5, (float) 0.6, (float) 0.7, (float) 0.8, (float) 0.9, (float) 1.0 };
+			float[] steps = { 0.0f, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f };
 			Color[] cols = new Color[steps.length];
-
-			float[] hsv = { 0, 1, 1 };
 
 			for (int i = 0; i < steps.length; i++) {
 				cols[i] = new Color(Color.HSBtoRGB(steps[i], 1, 1));

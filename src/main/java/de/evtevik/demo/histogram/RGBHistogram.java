@@ -24,17 +24,17 @@ public class RGBHistogram {
 	/*
 	 * This is to normalize the occurrence of each primary color.
 	 */
-	int minRed = 256;
+	int minRed = MAX_VALUE;
 	int minRedCount = Integer.MAX_VALUE;
 	int maxRed = 0;
 	int maxRedCount = 0;
 	
-	int minGreen = 256;
+	int minGreen = MAX_VALUE;
 	int minGreenCount = Integer.MAX_VALUE;
 	int maxGreen = 0;
 	int maxGreenCount = 0;
 	
-	int minBlue = 256;
+	int minBlue = MAX_VALUE;
 	int minBlueCount = Integer.MAX_VALUE;
 	int maxBlue = 0;
 	int maxBlueCount = 0;
@@ -154,11 +154,11 @@ public class RGBHistogram {
 		}
 		
 		// calculate upper limit for normalization
-		int M = 6;
+		int target = 6;
 		
 		int c=0;
 		int inc=1;
-		while (c<M && inc < MAX_VALUE) {
+		while (c<target && inc < MAX_VALUE) {
 			c=0;
 			inc++;
 			maxRedCount = maxRedCount-(maxRedCount/10);
@@ -168,7 +168,7 @@ public class RGBHistogram {
 		}
 		c=0;
 		inc=1;
-		while (c<M && inc < MAX_VALUE) {
+		while (c<target && inc < MAX_VALUE) {
 			c=0;
 			inc++;
 			maxGreenCount = maxGreenCount-(maxGreenCount/10);
@@ -178,7 +178,7 @@ public class RGBHistogram {
 		}
 		c=0;
 		inc=1;
-		while (c<M && inc < MAX_VALUE) {
+		while (c<target && inc < MAX_VALUE) {
 			c=0;
 			inc++;
 			maxBlueCount = maxBlueCount-(maxBlueCount/10);
@@ -214,7 +214,7 @@ public class RGBHistogram {
 		int[] xpointsB=new int[MAX_VALUE];
 		int[] ypointsB=new int[MAX_VALUE];
 		double dw = WIDTH/(double)MAX_VALUE;
-		double dh = (HEIGHT-SCALE_HEIGHT)/(double)100;
+		double dh = (HEIGHT-SCALE_HEIGHT)/(double)NORM_VALUE;
 		for (int i = 0; i < MAX_VALUE; i++) {
 			xpointsR[i] = (int)(i*dw);
 			xpointsG[i] = (int)(i*dw);
@@ -223,8 +223,6 @@ public class RGBHistogram {
 			ypointsG[i] = (int)((NORM_VALUE-map(cntGreen[i], minGreenCount, maxGreenCount, 0, NORM_VALUE))*dh);
 			ypointsB[i] = (int)((NORM_VALUE-map(cntBlue[i], minBlueCount, maxBlueCount, 0, NORM_VALUE))*dh);
 		}
-		int w=WIDTH;
-		int h=HEIGHT-SCALE_HEIGHT;
 		
 		
 		clearHist(histRedScale);
@@ -262,7 +260,7 @@ public class RGBHistogram {
 		int h = HEIGHT-SCALE_HEIGHT;
 		
 		
-		Graphics2D g2d = (Graphics2D) histogramImg.createGraphics();
+		Graphics2D g2d = histogramImg.createGraphics();
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 			        RenderingHints.VALUE_ANTIALIAS_ON);
 		
@@ -335,7 +333,7 @@ public class RGBHistogram {
 		int scaleBegin = HEIGHT-SCALE_HEIGHT;
 		
 		
-		Graphics2D g2d = (Graphics2D) img.createGraphics();
+		Graphics2D g2d = img.createGraphics();
 		g2d.setColor(Color.WHITE);
 		g2d.fillRect(0, 0, w, h);
 
