@@ -243,13 +243,13 @@ public class HSVHistogram {
 
 		}
 
-		paintHistogram2(0, xpointsH, ypointsH, MAX_VALUE, histHueScale);
-		paintHistogram2(0, xpointsS, ypointsS, MAX_VALUE, histSatScale);
-		paintHistogram2(0, xpointsV, ypointsV, MAX_VALUE, histValScale);
+		paintCurve(0, xpointsH, ypointsH, MAX_VALUE, histHueScale);
+		paintCurve(0, xpointsS, ypointsS, MAX_VALUE, histSatScale);
+		paintCurve(0, xpointsV, ypointsV, MAX_VALUE, histValScale);
 
 	}
 
-	private void paintHistogram2(int chan, int[] xpoints, int[] ypoints, int pntCnt, BufferedImage histogramImg) {
+	private void paintCurve(int chan, int[] xpoints, int[] ypoints, int pntCnt, BufferedImage histogramImg) {
 
 		int w = WIDTH;
 		int h = (HEIGHT - SCALE_HEIGHT);

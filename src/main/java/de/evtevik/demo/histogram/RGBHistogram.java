@@ -229,10 +229,10 @@ public class RGBHistogram {
 		clearHist(histGreenScale);
 		clearHist(histBlueScale);
 		
-		paintHistogram2(Color.RED, xpointsR,ypointsR,MAX_VALUE,histRedScale,true);
-		paintHistogram2(Color.GREEN, xpointsG,ypointsG,MAX_VALUE,histGreenScale,true);
-		paintHistogram2(Color.BLUE, xpointsB,ypointsB,MAX_VALUE,histBlueScale,true);
-		paintHistogram3(xpointsR,ypointsR,
+		paintCurve(Color.RED, xpointsR,ypointsR,MAX_VALUE,histRedScale,true);
+		paintCurve(Color.GREEN, xpointsG,ypointsG,MAX_VALUE,histGreenScale,true);
+		paintCurve(Color.BLUE, xpointsB,ypointsB,MAX_VALUE,histBlueScale,true);
+		paintRGBCurves(xpointsR,ypointsR,
 						xpointsG,ypointsG,
 						xpointsB,ypointsB,
 						MAX_VALUE, histRGBScale);
@@ -254,7 +254,7 @@ public class RGBHistogram {
 	 * Draws the given points in the given color into the histogram image
 	 * If fill is set, an underlying polygon in a light color is drawn as well.
 	 */
-	private void paintHistogram2(Color color,int[] xpoints, int[] ypoints, int pntCnt, BufferedImage histogramImg, boolean fill) {
+	private void paintCurve(Color color,int[] xpoints, int[] ypoints, int pntCnt, BufferedImage histogramImg, boolean fill) {
 		
 		int w = WIDTH;
 		int h = HEIGHT-SCALE_HEIGHT;
@@ -301,13 +301,13 @@ public class RGBHistogram {
 		g2d.dispose();
 	}
 	
-	private void paintHistogram3(int[] xpointsr, int[] ypointsr,
+	private void paintRGBCurves(int[] xpointsr, int[] ypointsr,
 								int[] xpointsg, int[] ypointsg,
 								int[] xpointsb, int[] ypointsb,
 								int pntCnt, BufferedImage histogramImg) {
-		paintHistogram2(Color.RED, xpointsr,ypointsr,pntCnt, histRGBScale,false);
-		paintHistogram2(Color.GREEN, xpointsg,ypointsg,pntCnt, histRGBScale,false);
-		paintHistogram2(Color.BLUE, xpointsb,ypointsb,pntCnt, histRGBScale,false);
+		paintCurve(Color.RED, xpointsr,ypointsr,pntCnt, histRGBScale,false);
+		paintCurve(Color.GREEN, xpointsg,ypointsg,pntCnt, histRGBScale,false);
+		paintCurve(Color.BLUE, xpointsb,ypointsb,pntCnt, histRGBScale,false);
 	}
 
 	/**
