@@ -82,13 +82,13 @@ public class View extends JFrame implements Observer {
         saturationImageLabel = new javax.swing.JLabel();
         valueLabel = new javax.swing.JLabel();
         valueImageLabel = new javax.swing.JLabel();
-        hsvChannelTab1 = new javax.swing.JPanel();
+        histogramTab = new javax.swing.JPanel();
         rgbHistLabel = new javax.swing.JLabel();
         rgbHist = new javax.swing.JPanel();
         redHistImageLabel = new javax.swing.JLabel();
         greenHistImageLabel = new javax.swing.JLabel();
         blueHistImageLabel = new javax.swing.JLabel();
-        hueHistLabel = new javax.swing.JLabel();
+        hsvHistLabel = new javax.swing.JLabel();
         hsvHist = new javax.swing.JPanel();
         hueHistImageLabel = new javax.swing.JLabel();
         satHistImageLabel = new javax.swing.JLabel();
@@ -370,13 +370,13 @@ public class View extends JFrame implements Observer {
 
         channelTabs.addTab("HSV", hsvChannelTab);
 
-        hsvChannelTab1.setBorder(javax.swing.BorderFactory.createEmptyBorder(4, 4, 4, 4));
-        hsvChannelTab1.setLayout(new javax.swing.BoxLayout(hsvChannelTab1, javax.swing.BoxLayout.Y_AXIS));
+        histogramTab.setBorder(javax.swing.BorderFactory.createEmptyBorder(4, 4, 4, 4));
+        histogramTab.setLayout(new javax.swing.BoxLayout(histogramTab, javax.swing.BoxLayout.Y_AXIS));
 
         rgbHistLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
         rgbHistLabel.setText("Rot - Grün - Blau");
         rgbHistLabel.setBorder(javax.swing.BorderFactory.createEmptyBorder(8, 0, 4, 0));
-        hsvChannelTab1.add(rgbHistLabel);
+        histogramTab.add(rgbHistLabel);
 
         rgbHist.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         rgbHist.setLayout(new javax.swing.BoxLayout(rgbHist, javax.swing.BoxLayout.PAGE_AXIS));
@@ -405,12 +405,12 @@ public class View extends JFrame implements Observer {
         blueHistImageLabel.setPreferredSize(new java.awt.Dimension(256, 100));
         rgbHist.add(blueHistImageLabel);
 
-        hsvChannelTab1.add(rgbHist);
+        histogramTab.add(rgbHist);
 
-        hueHistLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-        hueHistLabel.setText("Farbton - Sättigung - Helligkeit");
-        hueHistLabel.setBorder(javax.swing.BorderFactory.createEmptyBorder(16, 0, 4, 0));
-        hsvChannelTab1.add(hueHistLabel);
+        hsvHistLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
+        hsvHistLabel.setText("Farbton - Sättigung - Helligkeit");
+        hsvHistLabel.setBorder(javax.swing.BorderFactory.createEmptyBorder(16, 0, 4, 0));
+        histogramTab.add(hsvHistLabel);
 
         hsvHist.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(0, 0, 0)));
         hsvHist.setLayout(new javax.swing.BoxLayout(hsvHist, javax.swing.BoxLayout.PAGE_AXIS));
@@ -439,9 +439,9 @@ public class View extends JFrame implements Observer {
         valHistImageLabel.setPreferredSize(new java.awt.Dimension(256, 100));
         hsvHist.add(valHistImageLabel);
 
-        hsvChannelTab1.add(hsvHist);
+        histogramTab.add(hsvHist);
 
-        channelTabs.addTab("Histogramm", hsvChannelTab1);
+        channelTabs.addTab("Histogramm", histogramTab);
 
         eastPanel.add(channelTabs);
 
@@ -745,10 +745,10 @@ public class View extends JFrame implements Observer {
     private javax.swing.JLabel greenImageLabel;
     private javax.swing.JLabel greenLabel;
     private javax.swing.JPanel hsvChannelTab;
-    private javax.swing.JPanel hsvChannelTab1;
+    private javax.swing.JPanel histogramTab;
     private javax.swing.JPanel hsvHist;
     private javax.swing.JLabel hueHistImageLabel;
-    private javax.swing.JLabel hueHistLabel;
+    private javax.swing.JLabel hsvHistLabel;
     private javax.swing.JLabel hueImageLabel;
     private javax.swing.JLabel hueLabel;
     private javax.swing.JSlider hueSlider;
