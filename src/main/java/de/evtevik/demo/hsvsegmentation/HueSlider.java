@@ -65,8 +65,8 @@ public class HueSlider extends JSlider implements Observer {
 	
 		
 
-		private void setBackgroundImage(BufferedImage backgroundImage2) {
-			this.backgroundImage = backgroundImage2;
+		private void setBackgroundImage(BufferedImage backgroundImage) {
+			this.backgroundImage = backgroundImage;
 		}
 		
 		
